@@ -221,7 +221,7 @@ public class AzmoonRoom extends AppCompatActivity {
 
     public void LoadTestSide(){
         SharedPreferences preferences  = getSharedPreferences("prefs",MODE_PRIVATE);
-        AndroidNetworking.post(AppUrls.home + AppUrls.StartAzmoon)
+        AndroidNetworking.post(AppUrls.home + AppUrls.StartAzmoonTS)
                 .addBodyParameter("id", preferences.getString("azID","~"))
                 .setTag("SHOWAZMOON")
                 .build()

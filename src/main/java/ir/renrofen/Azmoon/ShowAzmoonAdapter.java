@@ -64,7 +64,7 @@ public class ShowAzmoonAdapter extends RecyclerView.Adapter<ShowAzmoonAdapter.Vi
 
                             case 0 : {
 
-                                CharSequence questionT[] = {"چهار گزینه ای","صحیح و غلط","جای خالی"};
+                                CharSequence questionT[] = {"چهار گزینه ای","صحیح و غلط","جای خالی","پاسخ تشریحی"};
 
                                 AlertDialog.Builder dialog2 = new AlertDialog.Builder(context);
                                 dialog2.setCancelable(true);
@@ -80,6 +80,7 @@ public class ShowAzmoonAdapter extends RecyclerView.Adapter<ShowAzmoonAdapter.Vi
                                             case 0 : {context.startActivity(new Intent(context,AddQuiz.class));break;}
                                             case 1 : {context.startActivity(new Intent(context,AddtfQuiz.class));break;}
                                             case 2 : {context.startActivity(new Intent(context,AddnsQuiz.class));break;}
+                                            case 3 : {context.startActivity(new Intent(context,AddtxQuiz.class));break;}
 
                                         }
 

@@ -24,7 +24,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import ir.renrofen.Azmoon.AppUrls;
 import ir.renrofen.Azmoon.R;
-import ir.renrofen.Azmoon.StudAdapter;
+import ir.renrofen.Azmoon.StudAdminAdapter;
 import ir.renrofen.Azmoon.StudReciver;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public class addStud extends Fragment {
     EditText fname,unamee,passs,level;
     Button add;
     ArrayList<StudReciver> items = new ArrayList<>();
-    private StudAdapter adapter;
+    private StudAdminAdapter adapter;
 
     @Nullable
     @Override
@@ -101,7 +101,7 @@ public class addStud extends Fragment {
                 }
             }
         });
-        adapter = new StudAdapter(items,getActivity());
+        adapter = new StudAdminAdapter(items,getActivity());
         recy.setLayoutManager(new LinearLayoutManager(getContext()));
         recy.setAdapter(adapter);
 

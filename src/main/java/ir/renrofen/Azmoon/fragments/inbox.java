@@ -16,8 +16,8 @@ import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.JSONArrayRequestListener;
 
 import ir.renrofen.Azmoon.AppUrls;
-import ir.renrofen.Azmoon.InboxAdapter;
 import ir.renrofen.Azmoon.R;
+import ir.renrofen.Azmoon.messAdapter;
 import ir.renrofen.Azmoon.messGeter;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public class inbox extends Fragment {
 
     ArrayList<messGeter> items = new ArrayList<>();
     RecyclerView recy;
-    private InboxAdapter adapter;
+    private messAdapter adapter;
 
     @Nullable
     @Override
@@ -41,7 +41,7 @@ public class inbox extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         recy = getActivity().findViewById(R.id.recy10);
-        adapter = new InboxAdapter(items,getActivity());
+        adapter = new messAdapter(items,getActivity());
         recy.setLayoutManager(new LinearLayoutManager(getContext()));
         recy.setAdapter(adapter);
 
