@@ -3,6 +3,7 @@
 package com.dhims.timerview;
 
 import android.content.Context;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -10,12 +11,13 @@ import java.util.Locale;
 
 public class TimerTextView extends TextView {
 
-    private long endTime;
+    /** The end, on the clock that counts time since boot, so that changing the wall clock moves no timer. */
+    private long end;
 
     private final Runnable tick = new Runnable() {
         @Override
         public void run() {
-            long left = Math.max(0, (endTime - System.currentTimeMillis() + 999) / 1000);
+            long left = Math.max(0, (end - SystemClock.elapsedRealtime() + 999) / 1000);
             setText(String.format(Locale.US, "%02d:%02d:%02d", left / 3600, left / 60 % 60, left % 60));
             if (left > 0) postDelayed(this, 1000);
         }
@@ -25,8 +27,9 @@ public class TimerTextView extends TextView {
         super(context, attrs);
     }
 
+    /** endTime: in System.currentTimeMillis() terms. */
     public void setEndTime(long endTime) {
-        this.endTime = endTime;
+        end = SystemClock.elapsedRealtime() + endTime - System.currentTimeMillis();
         removeCallbacks(tick);
         tick.run();
     }
