@@ -136,6 +136,7 @@ public class TeachPanelTest extends AppTest {
         post("AddInbox.php", "mess", "Sara sat Fractions");
         post("AddInbox.php", "mess", "Ali sat Fractions");
         RecyclerView list = rows(panel(R.id.btnInbox), R.id.recy10, 2);
+        assertTrue(list.getAdapter() instanceof messAdapter);
         assertTrue(shows(list, "Sara sat Fractions") && shows(list, "Ali sat Fractions"));
     }
 
