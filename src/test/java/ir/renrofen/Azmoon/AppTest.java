@@ -25,6 +25,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import quizserver.QuizServer;
@@ -47,6 +48,8 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         server.stop();
+        // lets a Snackbar still shown time out: the manager that queues them outlives the test
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
     }
 
     static SharedPreferences prefs() {
