@@ -23,6 +23,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.Consumer;
 
 public class AndroidNetworking {
 
@@ -62,50 +63,31 @@ public class AndroidNetworking {
         }
 
         public void getAsString(final StringRequestListener listener) {
-            send(new Answer() {
-                public void parse(String text) {
-                    deliver(() -> listener.onResponse(text));
-                }
-
-                public void fail(ANError error) {
-                    deliver(() -> listener.onError(error));
-                }
-            });
+            send(text -> deliver(() -> listener.onResponse(text)), listener::onError);
         }
 
         public void getAsJSONArray(final JSONArrayRequestListener listener) {
-            send(new Answer() {
-                public void parse(String text) throws Exception {
-                    JSONArray array = new JSONArray(text);
-                    deliver(() -> listener.onResponse(array));
-                }
-
-                public void fail(ANError error) {
-                    deliver(() -> listener.onError(error));
-                }
-            });
+            send(text -> {
+                JSONArray array = new JSONArray(text);
+                deliver(() -> listener.onResponse(array));
+            }, listener::onError);
         }
 
         public <T> void getAsObject(final Class<T> type, final ParsedRequestListener<T> listener) {
-            send(new Answer() {
-                public void parse(String text) {
-                    T object = new Gson().fromJson(text, type);
-                    if (object == null) throw new IllegalStateException("empty answer");
-                    deliver(() -> listener.onResponse(object));
-                }
-
-                public void fail(ANError error) {
-                    deliver(() -> listener.onError(error));
-                }
-            });
+            send(text -> {
+                T object = new Gson().fromJson(text, type);
+                if (object == null) throw new IllegalStateException("empty answer");
+                deliver(() -> listener.onResponse(object));
+            }, listener::onError);
         }
 
-        private void send(final Answer answer) {
+        /** Fetches on a background thread; the answer is read by parse, a failure goes to onError on the main thread. */
+        private void send(final Answer parse, final Consumer<ANError> onError) {
             EXECUTOR.execute(() -> {
                 try {
-                    answer.parse(fetch());
+                    parse.read(fetch());
                 } catch (Exception e) {
-                    answer.fail(new ANError(e));
+                    deliver(() -> onError.accept(new ANError(e)));
                 }
             });
         }
@@ -140,8 +122,6 @@ public class AndroidNetworking {
     }
 
     private interface Answer {
-        void parse(String text) throws Exception;
-
-        void fail(ANError error);
+        void read(String text) throws Exception;
     }
 }
