@@ -96,6 +96,7 @@ public class AzmoonRoom extends AppCompatActivity {
                               .setTopColorRes(preferences.getFloat("totScore",0) >= preferences.getFloat("minVal",0) ? R.color.bGreen : R.color.bRed)
 
                               .setIcon(R.drawable.card)
+                              .setCancelable(false)
                               .setTitle("نتیجه آزمون")
                               .setMessage("دانش آموز محترم , نتیجه آزمون شما به شرح زیر است :" +
                                       "\nنام آزمون : " + preferences.getString("qName","")+

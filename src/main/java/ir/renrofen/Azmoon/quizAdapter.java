@@ -52,13 +52,8 @@ public class quizAdapter extends RecyclerView.Adapter<quizAdapter.ViewHolder> {
                 public void onCheckedChanged(CompoundButton b, boolean isChecked) {
                     if (isChecked){
                         holder.FalseCheckQ.setChecked(false);
-                        if (Integer.valueOf(holder.trueAns) == 1) {
-                            SharedPreferences prefs = context.getSharedPreferences("prefs",Context.MODE_PRIVATE);
-                            holder.totalScore += item.getBarom();
-                            prefs.edit().putInt("trQ",prefs.getInt("trQ",0)+1).apply();
-                            prefs.edit().putFloat("totScore",prefs.getFloat("totScore",0)+holder.totalScore).apply();
-                        }
                     }
+                    mark(holder, item, holder.TrueCheckQ.isChecked() ? Integer.valueOf(holder.trueAns) == 1 : holder.FalseCheckQ.isChecked() && Integer.valueOf(holder.trueAns) == 0);
                 }
             });
 
@@ -67,13 +62,8 @@ public class quizAdapter extends RecyclerView.Adapter<quizAdapter.ViewHolder> {
                 public void onCheckedChanged(CompoundButton b, boolean isChecked) {
                     if (isChecked){
                         holder.TrueCheckQ.setChecked(false);
-                        if (Integer.valueOf(holder.trueAns) == 0) {
-                            SharedPreferences prefs = context.getSharedPreferences("prefs",Context.MODE_PRIVATE);
-                            holder.totalScore += item.getBarom();
-                            prefs.edit().putInt("trQ",prefs.getInt("trQ",0)+1).apply();
-                            prefs.edit().putFloat("totScore",prefs.getFloat("totScore",0)+holder.totalScore).apply();
-                        }
                     }
+                    mark(holder, item, holder.TrueCheckQ.isChecked() ? Integer.valueOf(holder.trueAns) == 1 : holder.FalseCheckQ.isChecked() && Integer.valueOf(holder.trueAns) == 0);
                 }
             });
 
@@ -95,12 +85,7 @@ public class quizAdapter extends RecyclerView.Adapter<quizAdapter.ViewHolder> {
 
                 @Override
                 public void afterTextChanged(Editable editable) {
-                    if (holder.WAns.getText().toString().equals(holder.trueAns.toString())){
-                        SharedPreferences prefs = context.getSharedPreferences("prefs",Context.MODE_PRIVATE);
-                        holder.totalScore += item.getBarom();
-                        prefs.edit().putInt("trQ",prefs.getInt("trQ",0)+1).apply();
-                        prefs.edit().putFloat("totScore",prefs.getFloat("totScore",0)+holder.totalScore).apply();
-                    }
+                    mark(holder, item, holder.WAns.getText().toString().equals(holder.trueAns.toString()));
                 }
             });
 
@@ -122,12 +107,7 @@ public class quizAdapter extends RecyclerView.Adapter<quizAdapter.ViewHolder> {
 
                 @Override
                 public void afterTextChanged(Editable editable) {
-                    if (holder.WAns.getText().toString().equals(holder.trueAns.toString())){
-                        SharedPreferences prefs = context.getSharedPreferences("prefs",Context.MODE_PRIVATE);
-                        holder.totalScore += item.getBarom();
-                        prefs.edit().putInt("trQ",prefs.getInt("trQ",0)+1).apply();
-                        prefs.edit().putFloat("totScore",prefs.getFloat("totScore",0)+holder.totalScore).apply();
-                    }
+                    mark(holder, item, holder.WAns.getText().toString().equals(holder.trueAns.toString()));
                 }
             });
 
@@ -136,7 +116,6 @@ public class quizAdapter extends RecyclerView.Adapter<quizAdapter.ViewHolder> {
             holder.FOptionQuiz.setVisibility(View.VISIBLE);
             holder.title.setText("سوال "+(position+1)+" : "+item.getQuestion());
             holder.trueAns = item.getTrueAnswer();
-            final SharedPreferences prefs = context.getSharedPreferences("prefs",Context.MODE_PRIVATE);
 
             try {
                 JSONArray array = new JSONArray(item.getAnswer());
@@ -160,11 +139,7 @@ public class quizAdapter extends RecyclerView.Adapter<quizAdapter.ViewHolder> {
                 public void onCheckedChanged(CompoundButton b, boolean isChecked) {
                     if (holder.ans1.isChecked()){
 
-                        if (holder.ans1.isChecked() && Integer.valueOf(holder.trueAns) == 1){
-                            holder.totalScore += item.getBarom();
-                            prefs.edit().putInt("trQ",prefs.getInt("trQ",0)+1).apply();
-                            prefs.edit().putFloat("totScore",prefs.getFloat("totScore",0)+holder.totalScore).apply();
-                        }
+                        mark(holder, item, Integer.valueOf(holder.trueAns) == 1);
 
                         holder.ans2.setChecked(false);
                         holder.ans3.setChecked(false);
@@ -178,11 +153,7 @@ public class quizAdapter extends RecyclerView.Adapter<quizAdapter.ViewHolder> {
                 public void onCheckedChanged(CompoundButton b, boolean isChecked) {
                     if (holder.ans2.isChecked()){
 
-                        if (holder.ans2.isChecked() && Integer.valueOf(holder.trueAns) == 2){
-                            holder.totalScore += item.getBarom();
-                            prefs.edit().putInt("trQ",prefs.getInt("trQ",0)+1).apply();
-                            prefs.edit().putFloat("totScore",prefs.getFloat("totScore",0)+holder.totalScore).apply();
-                        }
+                        mark(holder, item, Integer.valueOf(holder.trueAns) == 2);
 
                         holder.ans1.setChecked(false);
                         holder.ans3.setChecked(false);
@@ -196,11 +167,7 @@ public class quizAdapter extends RecyclerView.Adapter<quizAdapter.ViewHolder> {
                 public void onCheckedChanged(CompoundButton b, boolean isChecked) {
                     if (holder.ans3.isChecked()){
 
-                        if (holder.ans3.isChecked() && Integer.valueOf(holder.trueAns) == 3){
-                            holder.totalScore += item.getBarom();
-                            prefs.edit().putInt("trQ",prefs.getInt("trQ",0)+1).apply();
-                            prefs.edit().putFloat("totScore",prefs.getFloat("totScore",0)+holder.totalScore).apply();
-                        }
+                        mark(holder, item, Integer.valueOf(holder.trueAns) == 3);
 
                         holder.ans2.setChecked(false);
                         holder.ans1.setChecked(false);
@@ -214,11 +181,7 @@ public class quizAdapter extends RecyclerView.Adapter<quizAdapter.ViewHolder> {
                 public void onCheckedChanged(CompoundButton b, boolean isChecked) {
                     if (holder.ans4.isChecked()){
 
-                        if (holder.ans4.isChecked() && Integer.valueOf(holder.trueAns) == 4){
-                            holder.totalScore += item.getBarom();
-                            prefs.edit().putInt("trQ",prefs.getInt("trQ",0)+1).apply();
-                            prefs.edit().putFloat("totScore",prefs.getFloat("totScore",0)+holder.totalScore).apply();
-                        }
+                        mark(holder, item, Integer.valueOf(holder.trueAns) == 4);
                         holder.ans2.setChecked(false);
                         holder.ans3.setChecked(false);
                         holder.ans1.setChecked(false);
@@ -228,6 +191,16 @@ public class quizAdapter extends RecyclerView.Adapter<quizAdapter.ViewHolder> {
 
         }
 
+    }
+
+    // counts a question's marks once while its current answer is right, and takes them back when it is not
+    private void mark(ViewHolder holder, quizGeter item, boolean right) {
+        if (right == holder.right) return;
+        holder.right = right;
+        holder.totalScore = right ? item.getBarom() : 0;
+        SharedPreferences prefs = context.getSharedPreferences("prefs",Context.MODE_PRIVATE);
+        prefs.edit().putInt("trQ",prefs.getInt("trQ",0)+(right ? 1 : -1)).apply();
+        prefs.edit().putFloat("totScore",prefs.getFloat("totScore",0)+(right ? item.getBarom() : -item.getBarom())).apply();
     }
 
     @Override
@@ -250,6 +223,7 @@ public class quizAdapter extends RecyclerView.Adapter<quizAdapter.ViewHolder> {
         RadioButton ans4;
         EditText WAns;
         float totalScore=0;
+        boolean right=false;
 
         public ViewHolder(View v) {
             super(v);

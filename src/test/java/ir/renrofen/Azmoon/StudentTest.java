@@ -72,19 +72,28 @@ public class StudentTest extends AppTest {
     }
 
     @Test
-    public void sitsAnExamAndSeesTheResult() {
+    public void sitsAnExamChangingAnswersAndSeesTheResult() {
         AzmoonRoom room = enterRoom();
-        RecyclerView questions = rows(room, R.id.recy3, 4);
-        row(questions, 0).findViewById(R.id.ans1).performClick();
-        row(questions, 1).findViewById(R.id.TrueCheckQ).performClick();
-        ((EditText) row(questions, 2).findViewById(R.id.WAns)).setText("2");
+        RecyclerView questions = room.findViewById(R.id.recy3);
+        until(() -> questions.getAdapter().getItemCount() == 4);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        View choices = row(questions, 0), trueFalse = row(questions, 1);
+        EditText typed = row(questions, 2).findViewById(R.id.WAns);
+        choices.findViewById(R.id.ans2).performClick();
+        choices.findViewById(R.id.ans1).performClick();
+        choices.findViewById(R.id.ans2).performClick();
+        trueFalse.findViewById(R.id.TrueCheckQ).performClick();
+        trueFalse.findViewById(R.id.FalseCheckQ).performClick();
+        typed.setText("2");
+        typed.setText("23");
+        typed.setText("2");
         ((EditText) row(questions, 3).findViewById(R.id.WAns)).setText("Shiraz");
         room.findViewById(R.id.submitAnswer).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         until(() -> room.isFinishing());
 
         Map<String, String> result = server.results.get(0);
-        assertEquals("2|2|4.0|5.0|متاسفانه شما در این آزمون قبول نشده اید !", String.join("|", result.get("trueQ"),
+        assertEquals("2|2|5.0|5.0|شما در این آزمون قبول شده اید !", String.join("|", result.get("trueQ"),
                 result.get("falseQ"), result.get("yourBarom"), result.get("ghaboli"), result.get("result")));
         assertTrue(server.inbox.get(0).get("mess").contains("Sara Ahmadi"));
 
@@ -94,7 +103,7 @@ public class StudentTest extends AppTest {
         List<DataEntry> chart = ((AnyChartView) row(rows(results, R.id.recy2, 1), 0).findViewById(R.id.chart)).getChart().getData();
         assertEquals(2, chart.get(0).getValue("value"));
         assertEquals(2, chart.get(1).getValue("value"));
-        assertTrue(shows(results, "متاسفانه شما در این آزمون قبول نشده اید !"));
+        assertTrue(shows(results, "شما در این آزمون قبول شده اید !"));
     }
 
     @Test
@@ -125,6 +134,8 @@ public class StudentTest extends AppTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(61));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(shows(dialog.getWindow().getDecorView(), "نتیجه آزمون"));
+        dialog.onBackPressed();
+        assertTrue(dialog.isShowing());
         dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         until(() -> server.results.size() == 1);
     }
