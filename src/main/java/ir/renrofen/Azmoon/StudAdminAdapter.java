@@ -89,6 +89,7 @@ public class StudAdminAdapter extends RecyclerView.Adapter<StudAdminAdapter.View
 
                                                             Toast.makeText(context, "کلمه عبور با موفقیت تغییر کرد !", Toast.LENGTH_SHORT).show();
                                                             holder.pass.setText(text);
+                                                            geter.pass = text;
 
                                                         }else{
 

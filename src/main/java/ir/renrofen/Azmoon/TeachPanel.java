@@ -34,6 +34,8 @@ public class TeachPanel extends AppCompatActivity {
                 } else {
                     Fragment page = id == R.id.btnAddAzmoon ? new addQuiz() : id == R.id.btnStuds ? new addStud()
                             : id == R.id.btnChpass ? new chpass() : new inbox();
+                    // the page shown already stays: a new one of its kind would find the old one's views
+                    if (page.getClass().isInstance(getSupportFragmentManager().findFragmentById(R.id.teachContainer))) return;
                     getSupportFragmentManager().beginTransaction().replace(R.id.teachContainer, page).commit();
                 }
             }

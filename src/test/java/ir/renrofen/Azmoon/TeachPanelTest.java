@@ -86,7 +86,7 @@ public class TeachPanelTest extends AppTest {
         RecyclerView list = rows(panel, R.id.recy4, 2);
         assertTrue(shows(list, "Sara Ahmadi") && shows(list, "Ali Rezaei"));
 
-        action(list, 0, 1);
+        action(list, 1, 1);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         EditText input = find(dialog.getWindow().getDecorView(), EditText.class);
         input.setText("two words");
@@ -96,13 +96,24 @@ public class TeachPanelTest extends AppTest {
         input.setText("newpass1");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertFalse(dialog.isShowing());
-        until(() -> shows(list.findViewHolderForAdapterPosition(0).itemView, "newpass1"));
-        assertEquals("newpass1", server.students.get(0).get("pass"));
+        until(() -> shows(list.findViewHolderForAdapterPosition(1).itemView, "newpass1"));
+        assertEquals("newpass1", server.students.get(1).get("pass"));
 
-        action(list, 1, 2);
+        action(list, 0, 2);
         until(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(1, server.students.size());
-        assertEquals("sara", server.students.get(0).get("uname"));
+        assertEquals("ali", server.students.get(0).get("uname"));
+        layOut(list);
+        assertTrue(shows(list.findViewHolderForAdapterPosition(0).itemView, "newpass1"));
+    }
+
+    @Test
+    public void aPageTappedAgainStillWorks() {
+        TeachPanel panel = panel(R.id.btnStuds);
+        panel.findViewById(R.id.btnStuds).performClick();
+        shadowOf(getMainLooper()).idle();
+        addStudent(panel, "Sara Ahmadi", "sara", "s1", 1);
+        assertTrue(shows(panel.findViewById(R.id.recy4), "Sara Ahmadi"));
     }
 
     @Test
