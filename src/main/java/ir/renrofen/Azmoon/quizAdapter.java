@@ -197,7 +197,6 @@ public class quizAdapter extends RecyclerView.Adapter<quizAdapter.ViewHolder> {
     private void mark(ViewHolder holder, quizGeter item, boolean right) {
         if (right == holder.right) return;
         holder.right = right;
-        holder.totalScore = right ? item.getBarom() : 0;
         SharedPreferences prefs = context.getSharedPreferences("prefs",Context.MODE_PRIVATE);
         prefs.edit().putInt("trQ",prefs.getInt("trQ",0)+(right ? 1 : -1)).apply();
         prefs.edit().putFloat("totScore",prefs.getFloat("totScore",0)+(right ? item.getBarom() : -item.getBarom())).apply();
