@@ -69,9 +69,8 @@ public class AddQuiz extends AppCompatActivity {
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                // All six text fields must be non-empty, but whether a correct-answer radio is
-                // checked is not tested here.
-                if (text.length() != 0 && q1.length() != 0 && q2.length() != 0 && q3.length() != 0 && q4.length() != 0 && barom.length() != 0) {
+                // All six text fields must be non-empty and a correct-answer radio checked.
+                if (text.length() != 0 && q1.length() != 0 && q2.length() != 0 && q3.length() != 0 && q4.length() != 0 && barom.length() != 0 && trAns != 0) {
                     // The four choices travel as one JSON array string in parameter "a", in the
                     // order q1, q2, q3, q4.
                     JSONArray answers = new JSONArray();
@@ -81,8 +80,7 @@ public class AddQuiz extends AppCompatActivity {
                     answers.put(q4.getText().toString());
 
                     Toast.makeText(AddQuiz.this, answers.toString(), Toast.LENGTH_SHORT).show();
-                    // Only 1–4 are turned into text, so trAns 3 gives "3". With no radio checked,
-                    // "tr" is sent as an empty string.
+                    // Only 1–4 are turned into text, so trAns 3 gives "3".
                     String trt = "";
                     if (trAns == 1) {
                         trt = String.valueOf(trAns);

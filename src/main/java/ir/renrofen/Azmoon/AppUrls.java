@@ -1,7 +1,7 @@
 package ir.renrofen.Azmoon;
 
 public class AppUrls {
-    public static String home = "http://quiz-server.example/app/Android/";
+    public static String home = "https://quiz-server.example/app/Android/";
     public static String ShowMessage = "ShowMessage.php";
     public static String ShowAzmoon = "ShowAzmoons.php";
     public static String StartAzmoon = "StartAzmoon.php";

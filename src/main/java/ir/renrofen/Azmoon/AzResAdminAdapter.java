@@ -50,7 +50,7 @@ public class AzResAdminAdapter extends RecyclerView.Adapter<AzResAdminAdapter.Vi
         holder.action.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                CharSequence[] contents = {"نتایج نمرات"};
+                CharSequence[] contents = {"حذف دانش آموز"};
                 final AlertDialog.Builder builder1 = new AlertDialog.Builder(context);
                 builder1.setCancelable(true);
                 builder1.setItems(contents, new DialogInterface.OnClickListener() {
@@ -66,9 +66,10 @@ public class AzResAdminAdapter extends RecyclerView.Adapter<AzResAdminAdapter.Vi
                                         public void onResponse(String response) {
                                             if (response.contains("ok")) {
                                                 Toast.makeText(context, "دانش آموز با موفقیت حذف شد !", Toast.LENGTH_SHORT).show();
+                                                int position = items.indexOf(big);
                                                 items.remove(position);
                                                 notifyItemRemoved(position);
-                                                notifyItemRangeRemoved(position, getItemCount());
+                                                notifyItemRangeChanged(position, getItemCount() - position);
                                             } else {
                                                 Snackbar.make(view, "خطایی در ارسال درخواست رخ داد !", Snackbar.LENGTH_SHORT).show();
                                             }

@@ -117,7 +117,7 @@ public class Login extends AppCompatActivity {
                                 prefs.edit().putString("MyTeach_id", stud.getTeach_id()).apply();
                                 prefs.edit().putString("studFname",stud.getFname()).apply();
                                 prefs.edit().putString("studUname",stud.getUname()).apply();
-                                prefs.edit().putString("studPass",stud.getPass()).apply();
+                                prefs.edit().remove("studPass").apply();
                                 prefs.edit().putString("studLevel",stud.getLevel()).apply();
                                 prefs.edit().putBoolean("AdminLogin",false).apply();
 
@@ -151,7 +151,7 @@ public class Login extends AppCompatActivity {
                                 prefs.edit().putString("teach_id", teach.getId()).apply();
                                 prefs.edit().putString("teachFname",teach.getFname()).apply();
                                 prefs.edit().putString("teachUname",teach.getUname()).apply();
-                                prefs.edit().putString("teachPass",teach.getPass()).apply();
+                                prefs.edit().remove("teachPass").apply();
 
                                 prefs.edit().putBoolean("AdminLogin",true).apply();
 

@@ -50,7 +50,7 @@ public class MainActivity extends AppCompatActivity {
                 .getAsString(new StringRequestListener() {
                     @Override
                     public void onResponse(String response) {
-                        if(response.contains("1")) {
+                        if(response.trim().equals("1")) {
                             MainActivity.this.startActivity(new Intent(MainActivity.this,Login.class));
                             MainActivity.this.finish();
                         }else {
@@ -77,12 +77,15 @@ public class MainActivity extends AppCompatActivity {
                 .getAsString(new StringRequestListener() {
             @Override
             public void onResponse(String response) {
-                if(Integer.valueOf(response) == 0){
+                if(response.trim().equals("0")){
                     MainActivity.this.startActivity(new Intent(MainActivity.this, Updating.class));
                     MainActivity.this.finish();
                 }else {
-                    if(Integer.valueOf(response) == 1){
+                    if(response.trim().equals("1")){
                         CheckUpdate();
+                    }else {
+                        MainActivity.this.startActivity(new Intent(MainActivity.this, ErrorConnection.class));
+                        MainActivity.this.finish();
                     }
                 }
             }

@@ -192,6 +192,7 @@ public class ShowAzmoonAdapter extends RecyclerView.Adapter<ShowAzmoonAdapter.Vi
 
                                             Toast.makeText(context, "آزمون با موفقیت حذف شد !", Toast.LENGTH_SHORT).show();
 
+                                            int position = items.indexOf(geter);
                                             items.remove(position);
                                             notifyItemRemoved(position);
                                             // rebind the shifted rows so their positions stay current

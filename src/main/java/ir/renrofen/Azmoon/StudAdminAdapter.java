@@ -88,8 +88,8 @@ public class StudAdminAdapter extends RecyclerView.Adapter<StudAdminAdapter.View
                                                         if(response.contains("ok")){
 
                                                             Toast.makeText(context, "کلمه عبور با موفقیت تغییر کرد !", Toast.LENGTH_SHORT).show();
-                                                            holder.pass.setText(text);
                                                             geter.pass = text;
+                                                            notifyItemChanged(items.indexOf(geter));
 
                                                         }else{
 
@@ -125,6 +125,7 @@ public class StudAdminAdapter extends RecyclerView.Adapter<StudAdminAdapter.View
 
                                             Toast.makeText(context, "دانش آموز با موفقیت حذف شد !", Toast.LENGTH_SHORT).show();
 
+                                            int position = items.indexOf(geter);
                                             items.remove(position);
                                             notifyItemRemoved(position);
                                             // rebind the shifted rows so their positions stay current

@@ -59,7 +59,7 @@ public abstract class AppTest {
     /** Stores a teacher's login as Login does. */
     void loggedInAsTeacher() {
         prefs().edit().putBoolean("loggedin", true).putBoolean("AdminLogin", true).putString("teach_id", teachId)
-                .putString("teachFname", "Reza Karimi").putString("teachPass", "secret").apply();
+                .putString("teachFname", "Reza Karimi").apply();
     }
 
     /** Answers from the server reach the app on the main looper: runs it until the condition holds. */

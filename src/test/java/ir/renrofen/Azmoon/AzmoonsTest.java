@@ -5,6 +5,7 @@ import static ir.renrofen.Azmoon.TeachPanelTest.action;
 import static ir.renrofen.Azmoon.TeachPanelTest.rows;
 import static ir.renrofen.Azmoon.TeachPanelTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,6 +69,12 @@ public class AzmoonsTest extends AppTest {
         type(four, R.id.qa2, "4");
         type(four, R.id.qa3, "5");
         type(four, R.id.qa4, "6");
+        type(four, R.id.barom, "2");
+        four.findViewById(R.id.addqu).performClick(); // no right answer picked
+        assertTrue(shows(four, "تمام مقادیر را وارد کرده و سپس سوال را اضافه کنید !"));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertFalse(shows(four, "تمام مقادیر"));
+        type(four, R.id.barom, "");
         four.findViewById(R.id.s2).performClick();
         four.findViewById(R.id.addqu).performClick();
         assertTrue(shows(four, "تمام مقادیر را وارد کرده و سپس سوال را اضافه کنید !"));
@@ -110,12 +117,20 @@ public class AzmoonsTest extends AppTest {
     }
 
     @Test
-    public void announceAndDelete() {
+    public void announceAndDelete() throws Exception {
         action(list, 0, 3);
         until(() -> "پیام شما به دانش آموزان ابلاغ شد !".equals(ShadowToast.getTextOfLatestToast()));
-        action(list, 0, 4);
-        until(() -> list.getAdapter().getItemCount() == 0);
-        assertTrue(server.exams.isEmpty());
+        for (String name : new String[]{"Decimals", "Percent"})
+            post("AddAzmoon.php", "name", name, "teach_id", teachId, "tname", "Reza Karimi", "dars", "Math",
+                    "ghaboli", "10", "time", "30", "level", "7");
+        RecyclerView all = rows(Robolectric.buildActivity(azmoons.class).setup().get(), R.id.recy6, 3);
+        action(all, 0, 4);
+        Thread.sleep(300); // the first answer waits on the main looper while the next exam is deleted
+        action(all, 1, 4);
+        until(() -> all.getAdapter().getItemCount() == 1);
+        assertEquals(1, server.exams.size());
+        layOut(all);
+        assertTrue(shows(all, "Percent"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package ir.renrofen.Azmoon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -43,6 +44,7 @@ public class LoginTest extends AppTest {
         assertNotNull(started(login, TeachPanel.class));
         assertEquals(teachId, prefs().getString("teach_id", null));
         assertEquals("Reza Karimi", prefs().getString("teachFname", null));
+        assertFalse(prefs().contains("teachPass"));
     }
 
     @Test
@@ -55,6 +57,7 @@ public class LoginTest extends AppTest {
         assertEquals(server.students.get(0).get("id"), prefs().getString("stud_id", null));
         assertEquals(teachId, prefs().getString("MyTeach_id", null));
         assertEquals("7", prefs().getString("studLevel", null));
+        assertFalse(prefs().contains("studPass"));
     }
 
     @Test

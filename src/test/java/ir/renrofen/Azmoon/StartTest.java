@@ -38,7 +38,7 @@ public class StartTest extends AppTest {
     @Test
     public void otherVersionLeadsToUpdaterWithTheServersLink() {
         server.version = "3";
-        server.newVersionLink = "https://school.example/azmoon-v3.apk";
+        server.newVersionLink = "https://school.example/azmoon-v3.1.apk";
         Updater updater = start(Updater.class);
         assertEquals(server.newVersionLink, ((TextView) updater.findViewById(R.id.updateLink)).getText().toString());
         updater.findViewById(R.id.updateBtn).performClick();

@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
@@ -19,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 public class TeachPanelTest extends AppTest {
@@ -79,11 +82,12 @@ public class TeachPanelTest extends AppTest {
     }
 
     @Test
-    public void studentsAreAddedListedGivenANewPasswordAndDeleted() {
+    public void studentsAreAddedListedGivenANewPasswordAndDeleted() throws Exception {
         TeachPanel panel = panel(R.id.btnStuds);
         addStudent(panel, "Sara Ahmadi", "sara", "s1", 1);
         addStudent(panel, "Ali Rezaei", "ali", "a1", 2);
-        RecyclerView list = rows(panel, R.id.recy4, 2);
+        addStudent(panel, "Omid Nouri", "omid", "o1", 3);
+        RecyclerView list = rows(panel, R.id.recy4, 3);
         assertTrue(shows(list, "Sara Ahmadi") && shows(list, "Ali Rezaei"));
 
         action(list, 1, 1);
@@ -96,15 +100,66 @@ public class TeachPanelTest extends AppTest {
         input.setText("newpass1");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertFalse(dialog.isShowing());
-        until(() -> shows(list.findViewHolderForAdapterPosition(1).itemView, "newpass1"));
+        until(() -> "کلمه عبور با موفقیت تغییر کرد !".equals(ShadowToast.getTextOfLatestToast()));
+        layOut(list);
+        assertTrue(shows(list.findViewHolderForAdapterPosition(1).itemView, "newpass1"));
         assertEquals("newpass1", server.students.get(1).get("pass"));
 
         action(list, 0, 2);
+        Thread.sleep(300); // the first answer waits on the main looper while the next row is deleted
+        action(list, 2, 2);
         until(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(1, server.students.size());
         assertEquals("ali", server.students.get(0).get("uname"));
         layOut(list);
         assertTrue(shows(list.findViewHolderForAdapterPosition(0).itemView, "newpass1"));
+    }
+
+    @Test
+    public void aNewPasswordStaysWithItsStudentWhenHisRowShowsAnother() throws Exception {
+        for (String name : new String[]{"sara", "ali", "omid"})
+            post("AddStuds.php", "fname", name, "uname", name, "pass", "old", "teach_id", teachId, "level", "7");
+        RecyclerView list = rows(panel(R.id.btnStuds), R.id.recy4, 3);
+        int height = list.getChildAt(0).getHeight();
+        list.setItemViewCacheSize(0);
+        for (int position = 0; position < 3; position++) { // one row shown at a time, so rows are reused
+            list.scrollToPosition(position);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, height);
+            if (position > 0) continue;
+            list.getRecycledViewPool().clear();
+            action(list, 0, 1);
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            find(dialog.getWindow().getDecorView(), EditText.class).setText("newpass1");
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        View shown = list.getChildAt(0); // row 0's view, now showing the third student
+        until(() -> "کلمه عبور با موفقیت تغییر کرد !".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(shows(shown, "newpass1"));
+        layOut(list);
+        assertTrue(shows(list.findViewHolderForAdapterPosition(0).itemView, "newpass1"));
+    }
+
+    @Test
+    public void azResAdminAdapterDeletesTheStudentsItsEntryNames() throws Exception {
+        List<StudReciver> students = new ArrayList<>();
+        for (String name : new String[]{"sara", "ali"}) {
+            post("AddStuds.php", "fname", name, "uname", name, "pass", "old", "teach_id", teachId, "level", "7");
+            students.add(new StudReciver(server.students.get(students.size()).get("id"), name, name, "old"));
+        }
+        Activity host = Robolectric.buildActivity(home.class).setup().get();
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        list.setAdapter(new AzResAdminAdapter(students, host));
+        host.setContentView(list);
+        layOut(list);
+        action(list, 0, 0);
+        assertEquals("حذف دانش آموز", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()[0]);
+        Thread.sleep(300);
+        action(list, 1, 0);
+        until(() -> students.isEmpty());
+        assertTrue(server.students.isEmpty());
     }
 
     @Test
@@ -137,7 +192,8 @@ public class TeachPanelTest extends AppTest {
         TeachPanel panel = panel(R.id.btnChpass);
         type(panel, R.id.psk, "newsecret");
         panel.findViewById(R.id.chpsk).performClick();
-        until(() -> "newsecret".equals(prefs().getString("teachPass", null)));
+        until(() -> "کلمه عبور با موفقیت تغییر کرد !".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(prefs().contains("teachPass"));
         assertEquals("{\"uname\":\"\"}", post("login.php", "user", "karimi", "pass", "secret", "type", "admin"));
         assertTrue(post("login.php", "user", "karimi", "pass", "newsecret", "type", "admin").contains("\"uname\":\"karimi\""));
     }

@@ -146,7 +146,7 @@ public class addStud extends Fragment {
 
                     @Override
                     public void onError(ANError anError) {
-
+                        Toast.makeText(recy.getContext(), "خطایی در اتصال به سرور رخ داد !", Toast.LENGTH_SHORT).show();
                     }
                 });
     }

@@ -54,7 +54,7 @@ public class chpass extends Fragment {
                                 public void onResponse(String response) {
                                     if (response.contains("ok")){
                                         Toast.makeText(getContext(),"کلمه عبور با موفقیت تغییر کرد !",Toast.LENGTH_SHORT).show();
-                                        prefs.edit().putString("teachPass",pass.getText().toString()).apply();
+                                        prefs.edit().remove("teachPass").apply();
                                         pass.setText(null);
                                     }
                                     else {

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -77,7 +78,7 @@ public class inbox extends Fragment {
 
                     @Override
                     public void onError(ANError anError) {
-
+                        Toast.makeText(recy.getContext(), "خطایی در اتصال به سرور رخ داد !", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
