@@ -33,6 +33,7 @@ public class AzmoonRoom extends AppCompatActivity {
    private  quizAdapter adapter;
     RecyclerView recy;
     Button submit;
+    Handler handler = new Handler();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -55,7 +56,6 @@ public class AzmoonRoom extends AppCompatActivity {
         TimerTextView timerTextView = findViewById(R.id.timerText);
         timerTextView.setEndTime(millis);
         final boolean[] stop = {false};
-        Handler handler = new Handler();
       // Poll the countdown once a second and show the result when it reaches zero
       handler.post(new Runnable() {
           @Override
@@ -254,7 +254,7 @@ public class AzmoonRoom extends AppCompatActivity {
 
                     @Override
                     public void onError(ANError anError) {
-
+                        Snackbar.make(submit, "خطایی در اتصال به سرور رخ داد !", Snackbar.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -292,11 +292,17 @@ public class AzmoonRoom extends AppCompatActivity {
 
                     @Override
                     public void onError(ANError anError) {
-
+                        Snackbar.make(submit, "خطایی در اتصال به سرور رخ داد !", Snackbar.LENGTH_SHORT).show();
                     }
                 });
     }
 
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     @Override
     protected void attachBaseContext(Context newBase) {

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.JSONArrayRequestListener;
+import com.google.android.material.snackbar.Snackbar;
 
 import java.util.ArrayList;
 
@@ -80,7 +81,7 @@ public class ResultAzmoons extends AppCompatActivity {
 
                     @Override
                     public void onError(ANError anError) {
-
+                        Snackbar.make(recy, "خطایی در اتصال به سرور رخ داد !", Snackbar.LENGTH_SHORT).show();
                     }
                 });
     }

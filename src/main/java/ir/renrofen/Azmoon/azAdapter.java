@@ -49,6 +49,7 @@ public class azAdapter extends RecyclerView.Adapter<azAdapter.ViewHolder> {
         holder.check.setText("اینجانب "+prefs.getString("studFname","")+" ضمن آگاهی از قوانین و مقررات " +
                 "آموزشی آموزشگاه متعهد میشوم که از هیچ کتاب و یا جزوه و یا کمک درسی و یا شخصی دیگر در آزمون استفاده " +
                 "نکرده و تنها شخصا در آزمون شرکت میکنم !");
+        holder.check.setChecked(false);
         holder.start.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -29,6 +29,9 @@ public class quizAdapter extends RecyclerView.Adapter<quizAdapter.ViewHolder> {
     public quizAdapter(List<quizGeter> items, Context context) {
         this.items = items;
         this.context = context;
+        SharedPreferences prefs = context.getSharedPreferences("prefs",Context.MODE_PRIVATE);
+        prefs.edit().putFloat("totScore",0).apply();
+        prefs.edit().putInt("trQ",0).apply();
     }
 
     @Override
@@ -237,10 +240,6 @@ public class quizAdapter extends RecyclerView.Adapter<quizAdapter.ViewHolder> {
             WAns = (EditText)v.findViewById(R.id.WAns);
             TrueCheckQ = (CheckBox)v.findViewById(R.id.TrueCheckQ);
             FalseCheckQ = (CheckBox)v.findViewById(R.id.FalseCheckQ);
-
-            SharedPreferences prefs = context.getSharedPreferences("prefs",Context.MODE_PRIVATE);
-            prefs.edit().putFloat("totScore",0).apply();
-            prefs.edit().putInt("trQ",0).apply();
 
         }
     }

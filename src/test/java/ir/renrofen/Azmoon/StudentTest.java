@@ -21,6 +21,7 @@ import com.anychart.chart.common.dataentry.DataEntry;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -104,6 +105,28 @@ public class StudentTest extends AppTest {
         assertEquals(2, chart.get(0).getValue("value"));
         assertEquals(2, chart.get(1).getValue("value"));
         assertTrue(shows(results, "شما در این آزمون قبول شده اید !"));
+    }
+
+    @Test
+    public void anExamWithNoQuestionsKeepsNoScoreFromTheOneBeforeAndItsRoomStopsCountingWhenClosed() throws Exception {
+        prefs().edit().putString("azID", addExam("Empty", "30", "8", true)).putFloat("minVal", 5)
+                .putFloat("totScore", 7).putInt("trQ", 4).apply();
+        ActivityController<AzmoonRoom> room = Robolectric.buildActivity(AzmoonRoom.class).setup();
+        room.get().findViewById(R.id.submitAnswer).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        until(() -> room.get().isFinishing());
+        Map<String, String> result = server.results.get(0);
+        assertEquals("0|0|0.0", String.join("|", result.get("trueQ"), result.get("falseQ"), result.get("yourBarom")));
+        room.pause().stop().destroy();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(Duration.ZERO, shadowOf(getMainLooper()).getNextScheduledTaskTime());
+    }
+
+    @Test
+    public void resultsThatCannotBeLoadedSaySo() {
+        server.stop();
+        ResultAzmoons results = Robolectric.buildActivity(ResultAzmoons.class).setup().get();
+        until(() -> shows(results, "خطایی در اتصال به سرور رخ داد !"));
     }
 
     @Test
