@@ -122,23 +122,27 @@ public class TeachPanelTest extends AppTest {
         RecyclerView list = rows(panel(R.id.btnStuds), R.id.recy4, 3);
         int height = list.getChildAt(0).getHeight();
         list.setItemViewCacheSize(0);
-        for (int position = 0; position < 3; position++) { // one row shown at a time, so rows are reused
-            list.scrollToPosition(position);
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, height);
-            if (position > 0) continue;
-            list.getRecycledViewPool().clear();
-            action(list, 0, 1);
-            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-            find(dialog.getWindow().getDecorView(), EditText.class).setText("newpass1");
-            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        }
+        showOnly(list, 0, height);
+        list.getRecycledViewPool().clear();
+        action(list, 0, 1);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        find(dialog.getWindow().getDecorView(), EditText.class).setText("newpass1");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        showOnly(list, 1, height); // row 0's view goes back to the pool
+        showOnly(list, 2, height); // and is taken from it for row 2
         View shown = list.getChildAt(0); // row 0's view, now showing the third student
         until(() -> "کلمه عبور با موفقیت تغییر کرد !".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(shows(shown, "newpass1"));
         layOut(list);
         assertTrue(shows(list.findViewHolderForAdapterPosition(0).itemView, "newpass1"));
+    }
+
+    /** Lays the list out one row high, showing the given row. */
+    private static void showOnly(RecyclerView list, int position, int height) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, height);
     }
 
     @Test
