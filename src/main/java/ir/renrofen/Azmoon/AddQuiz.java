@@ -50,8 +50,8 @@ public class AddQuiz extends AppCompatActivity {
         setContentView(R.layout.activity_add_quiz);
         AndroidNetworking.initialize(AddQuiz.this);
         SharedPreferences sharedPreferences = getSharedPreferences("prefs", 0);
-        // Admin id stored under "azAdmin", falling back to "0". It is sent as az_id with every
-        // question.
+        // Exam id stored under "azAdmin" by the exam list, falling back to "0". It is sent as az_id
+        // with every question.
         id = sharedPreferences.getString("azAdmin", "0");
         text = findViewById(R.id.qtext);
         q1 = findViewById(R.id.qa1);

@@ -42,7 +42,7 @@ public class AddnsQuiz extends AppCompatActivity {
         barom = findViewById(R.id.barom_3);
         send = findViewById(R.id.addqu_3);
         SharedPreferences sharedPreferences = getSharedPreferences("prefs", 0);
-        // Same admin id lookup as AddQuiz, with "0" when nothing is stored.
+        // Same exam id lookup as AddQuiz, with "0" when nothing is stored.
         id = sharedPreferences.getString("azAdmin", "0");
 
         send.setOnClickListener(new View.OnClickListener() {

@@ -63,9 +63,9 @@ public class Login extends AppCompatActivity {
 
                 if(user.length() > 0 && pass.length() > 0) {
                     if(userType)
-                        DoLogion(user.getText().toString(),pass.getText().toString(),true,sessionManager,v);
+                        DoLogin(user.getText().toString(),pass.getText().toString(),true,sessionManager,v);
                     else
-                        DoLogion(user.getText().toString(),pass.getText().toString(),false,sessionManager,v);
+                        DoLogin(user.getText().toString(),pass.getText().toString(),false,sessionManager,v);
                 } else
                     Snackbar.make(log,"برای ورود نام کاربری و کلمه عبور خود را وارد کنید !",Snackbar.LENGTH_SHORT).show();
 
@@ -99,7 +99,7 @@ public class Login extends AppCompatActivity {
 
     }
 
-    public void DoLogion(final String uname, final String pass, final boolean isAdmin, final SessionManager sessionManager, final View v){
+    public void DoLogin(final String uname, final String pass, final boolean isAdmin, final SessionManager sessionManager, final View v){
         if (!isAdmin) {
             AndroidNetworking.post(AppUrls.home + AppUrls.login)
                     .addBodyParameter("user", uname)
