@@ -46,7 +46,7 @@ public class InboxAdapter extends RecyclerView.Adapter<InboxAdapter.ViewHolder> 
         public ViewHolder(View v) {
             super(v);
 
-            mess = (TextView) v.findViewById(R.id.inbMess);
+            mess = v.findViewById(R.id.inbMess);
 
         }
     }

@@ -35,13 +35,13 @@ public class Login extends AppCompatActivity {
 
         getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
 
-        stud = (AppCompatRadioButton) findViewById(R.id.studcheck);
-        tech = (AppCompatRadioButton) findViewById(R.id.techcheck);
+        stud = findViewById(R.id.studcheck);
+        tech = findViewById(R.id.techcheck);
 
-        user = (AppCompatEditText) findViewById(R.id.usertext);
-        pass = (AppCompatEditText) findViewById(R.id.passtext);
+        user = findViewById(R.id.usertext);
+        pass = findViewById(R.id.passtext);
 
-        log = (AppCompatButton) findViewById(R.id.dologin);
+        log = findViewById(R.id.dologin);
 
 
         final SharedPreferences pref = getSharedPreferences("prefs", 0);

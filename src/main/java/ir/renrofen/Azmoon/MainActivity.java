@@ -102,7 +102,7 @@ public class MainActivity extends AppCompatActivity {
     {
         boolean check = false;
 
-        ConnectivityManager con = (ConnectivityManager)context.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager con = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
         NetworkInfo info = con.getActiveNetworkInfo();
         if(info != null)

@@ -35,7 +35,7 @@ public class ResultAzmoons extends AppCompatActivity {
         getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         AndroidNetworking.initialize(this);
 
-        recy = (RecyclerView) findViewById(R.id.recy2);
+        recy = findViewById(R.id.recy2);
 
         adapter = new resAzAdapter(items,this);
         recy.setLayoutManager(new LinearLayoutManager(this));

@@ -253,10 +253,10 @@ public class ShowAzmoonAdapter extends RecyclerView.Adapter<ShowAzmoonAdapter.Vi
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.studName2);
-            uname = (TextView) itemView.findViewById(R.id.studUname2);
-            pass = (TextView) itemView.findViewById(R.id.studPass2);
-            action = (AppCompatButton) itemView.findViewById(R.id.action);
+            name = itemView.findViewById(R.id.studName2);
+            uname = itemView.findViewById(R.id.studUname2);
+            pass = itemView.findViewById(R.id.studPass2);
+            action = itemView.findViewById(R.id.action);
 
         }
 

@@ -55,9 +55,9 @@ public class StudAdapter extends RecyclerView.Adapter<StudAdapter.ViewHolder> {
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.studName);
-            uname = (TextView) itemView.findViewById(R.id.studUname);
-            pass = (TextView) itemView.findViewById(R.id.studPass);
+            name = itemView.findViewById(R.id.studName);
+            uname = itemView.findViewById(R.id.studUname);
+            pass = itemView.findViewById(R.id.studPass);
 
 
         }

@@ -145,13 +145,13 @@ public class azAdapter extends RecyclerView.Adapter<azAdapter.ViewHolder> {
 
         public ViewHolder(View v) {
             super(v);
-            name = (TextView)v.findViewById(R.id.azname);
-            tname = (TextView)v.findViewById(R.id.aztech);
-            dars = (TextView)v.findViewById(R.id.azlession);
-            ghaboli = (TextView)v.findViewById(R.id.azMinVal);
-            start = (Button)v.findViewById(R.id.startAz);
-            time = (TextView)v.findViewById(R.id.azTime);
-            check = (CheckBox)v.findViewById(R.id.checkAzmoon);
+            name = v.findViewById(R.id.azname);
+            tname = v.findViewById(R.id.aztech);
+            dars = v.findViewById(R.id.azlession);
+            ghaboli = v.findViewById(R.id.azMinVal);
+            start = v.findViewById(R.id.startAz);
+            time = v.findViewById(R.id.azTime);
+            check = v.findViewById(R.id.checkAzmoon);
 
         }
     }

@@ -34,7 +34,7 @@ public class azmoons extends AppCompatActivity {
         getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
 
         items = new ArrayList<StudReciver>();
-        recy = (RecyclerView)findViewById(R.id.recy6);
+        recy = findViewById(R.id.recy6);
         adapter = new ShowAzmoonAdapter(items,this);
         recy.setLayoutManager(new LinearLayoutManager(this));
         recy.setAdapter(adapter);

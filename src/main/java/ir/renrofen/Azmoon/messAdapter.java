@@ -45,8 +45,8 @@ public class messAdapter extends RecyclerView.Adapter<messAdapter.ViewHolder> {
 
         public ViewHolder(View v) {
             super(v);
-            mess = (TextView)v.findViewById(R.id.mess);
-            date = (TextView)v.findViewById(R.id.mess_date);
+            mess = v.findViewById(R.id.mess);
+            date = v.findViewById(R.id.mess_date);
         }
     }
 }

@@ -88,7 +88,7 @@ public class quizAdapter extends RecyclerView.Adapter<quizAdapter.ViewHolder> {
 
                 @Override
                 public void afterTextChanged(Editable editable) {
-                    mark(holder, item, holder.WAns.getText().toString().equals(holder.trueAns.toString()));
+                    mark(holder, item, holder.WAns.getText().toString().equals(holder.trueAns));
                 }
             });
 
@@ -110,7 +110,7 @@ public class quizAdapter extends RecyclerView.Adapter<quizAdapter.ViewHolder> {
 
                 @Override
                 public void afterTextChanged(Editable editable) {
-                    mark(holder, item, holder.WAns.getText().toString().equals(holder.trueAns.toString()));
+                    mark(holder, item, holder.WAns.getText().toString().equals(holder.trueAns));
                 }
             });
 
@@ -229,17 +229,17 @@ public class quizAdapter extends RecyclerView.Adapter<quizAdapter.ViewHolder> {
 
         public ViewHolder(View v) {
             super(v);
-            FOptionQuiz = (LinearLayout)v.findViewById(R.id.FOptionQuiz);
-            WAnswerQuiz = (LinearLayout)v.findViewById(R.id.WAnswerQuiz);
-            TrueFalseQuiz = (LinearLayout)v.findViewById(R.id.TrueFalseQuiz);
-            title = (TextView)v.findViewById(R.id.qtitle);
-            ans1 = (RadioButton)v.findViewById(R.id.ans1);
-            ans2 = (RadioButton)v.findViewById(R.id.ans2);
-            ans3 = (RadioButton)v.findViewById(R.id.ans3);
-            ans4 = (RadioButton)v.findViewById(R.id.ans4);
-            WAns = (EditText)v.findViewById(R.id.WAns);
-            TrueCheckQ = (CheckBox)v.findViewById(R.id.TrueCheckQ);
-            FalseCheckQ = (CheckBox)v.findViewById(R.id.FalseCheckQ);
+            FOptionQuiz = v.findViewById(R.id.FOptionQuiz);
+            WAnswerQuiz = v.findViewById(R.id.WAnswerQuiz);
+            TrueFalseQuiz = v.findViewById(R.id.TrueFalseQuiz);
+            title = v.findViewById(R.id.qtitle);
+            ans1 = v.findViewById(R.id.ans1);
+            ans2 = v.findViewById(R.id.ans2);
+            ans3 = v.findViewById(R.id.ans3);
+            ans4 = v.findViewById(R.id.ans4);
+            WAns = v.findViewById(R.id.WAns);
+            TrueCheckQ = v.findViewById(R.id.TrueCheckQ);
+            FalseCheckQ = v.findViewById(R.id.FalseCheckQ);
 
         }
     }

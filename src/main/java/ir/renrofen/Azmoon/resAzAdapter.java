@@ -48,11 +48,11 @@ public class resAzAdapter extends RecyclerView.Adapter<resAzAdapter.ViewHolder> 
 
         if (item.getMyScore() >= item.getGhaboli()){
             viewHolder.status.setTextColor(Color.parseColor("#3FDD13"));
-            viewHolder.status.setText(item.getResult()+"");
+            viewHolder.status.setText(item.getResult());
         }
         else {
             viewHolder.status.setTextColor(Color.parseColor("#DD1335"));
-            viewHolder.status.setText(item.getResult()+"");
+            viewHolder.status.setText(item.getResult());
         }
 
         int yVal[] = {Integer.valueOf(item.getTrueQ()),Integer.valueOf( item.getFalseQ())};
