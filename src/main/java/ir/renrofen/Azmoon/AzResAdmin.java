@@ -41,7 +41,6 @@ public class AzResAdmin extends AppCompatActivity {
     }
 
     public void Load(String id){
-        SharedPreferences pre = getSharedPreferences("prefs", 0);
         AndroidNetworking.post(AppUrls.home+AppUrls.ShowAzmoonsResult)
                 .addBodyParameter("id",id)
                 .setTag("SHOWAZMOONRESULTS")

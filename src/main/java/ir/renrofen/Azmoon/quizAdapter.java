@@ -224,7 +224,6 @@ public class quizAdapter extends RecyclerView.Adapter<quizAdapter.ViewHolder> {
         RadioButton ans3;
         RadioButton ans4;
         EditText WAns;
-        float totalScore=0;
         boolean right=false;
 
         public ViewHolder(View v) {
