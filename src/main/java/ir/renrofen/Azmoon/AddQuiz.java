@@ -49,7 +49,7 @@ public class AddQuiz extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_quiz);
         AndroidNetworking.initialize(AddQuiz.this);
-        SharedPreferences sharedPreferences = getSharedPreferences("prefs", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("prefs", MODE_PRIVATE);
         // Exam id stored under "azAdmin" by the exam list, falling back to "0". It is sent as az_id
         // with every question.
         id = sharedPreferences.getString("azAdmin", "0");

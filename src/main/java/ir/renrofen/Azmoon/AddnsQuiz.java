@@ -41,7 +41,7 @@ public class AddnsQuiz extends AppCompatActivity {
 
         barom = findViewById(R.id.barom_3);
         send = findViewById(R.id.addqu_3);
-        SharedPreferences sharedPreferences = getSharedPreferences("prefs", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("prefs", MODE_PRIVATE);
         // Same exam id lookup as AddQuiz, with "0" when nothing is stored.
         id = sharedPreferences.getString("azAdmin", "0");
 

@@ -33,7 +33,7 @@ public class AddtfQuiz extends AppCompatActivity {
         getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
 
         AndroidNetworking.initialize(this);
-        SharedPreferences pre = getSharedPreferences("prefs", 0);
+        SharedPreferences pre = getSharedPreferences("prefs", MODE_PRIVATE);
         id = pre.getString("azAdmin", "0");
         final int trAns[] = {-1};
 

@@ -31,7 +31,7 @@ public class AddtxQuiz extends AppCompatActivity {
         getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
 
         AndroidNetworking.initialize(this);
-        SharedPreferences pre = getSharedPreferences("prefs", 0);
+        SharedPreferences pre = getSharedPreferences("prefs", MODE_PRIVATE);
         id = pre.getString("azAdmin", "0");
 
         q = findViewById(R.id.qtext4);

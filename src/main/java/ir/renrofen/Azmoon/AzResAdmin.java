@@ -32,7 +32,7 @@ public class AzResAdmin extends AppCompatActivity {
         AndroidNetworking.initialize(this);
         getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         recy = findViewById(R.id.recy9);
-        SharedPreferences pre = getSharedPreferences("prefs", 0);
+        SharedPreferences pre = getSharedPreferences("prefs", MODE_PRIVATE);
         final String id=pre.getString("std_id","0");
         adapter =new resAzAdapter(items,AzResAdmin.this);
         recy.setLayoutManager(new LinearLayoutManager(AzResAdmin.this));

@@ -44,7 +44,7 @@ public class Login extends AppCompatActivity {
         log = findViewById(R.id.dologin);
 
 
-        final SharedPreferences pref = getSharedPreferences("prefs", 0);
+        final SharedPreferences pref = getSharedPreferences("prefs", MODE_PRIVATE);
         final SessionManager sessionManager = new SessionManager(this);
 
         if(sessionManager.isLoggedIn()){
@@ -112,7 +112,7 @@ public class Login extends AppCompatActivity {
                         public void onResponse(student stud) {
                             if(stud.getUname().toLowerCase().equals(uname.toLowerCase())) {
                                 sessionManager.setLoggedIn(true);
-                                SharedPreferences prefs = Login.this.getSharedPreferences("prefs", 0);
+                                SharedPreferences prefs = Login.this.getSharedPreferences("prefs", MODE_PRIVATE);
                                 prefs.edit().putString("stud_id", stud.getId()).apply();
                                 prefs.edit().putString("MyTeach_id", stud.getTeach_id()).apply();
                                 prefs.edit().putString("studFname",stud.getFname()).apply();
@@ -147,7 +147,7 @@ public class Login extends AppCompatActivity {
                         public void onResponse(teacher teach) {
                             if(teach.getUname().toLowerCase().equals(uname.toLowerCase())) {
                                 sessionManager.setLoggedIn(true);
-                                SharedPreferences prefs = Login.this.getSharedPreferences("prefs", 0);
+                                SharedPreferences prefs = Login.this.getSharedPreferences("prefs", MODE_PRIVATE);
                                 prefs.edit().putString("teach_id", teach.getId()).apply();
                                 prefs.edit().putString("teachFname",teach.getFname()).apply();
                                 prefs.edit().putString("teachUname",teach.getUname()).apply();

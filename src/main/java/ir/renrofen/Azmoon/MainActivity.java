@@ -54,7 +54,7 @@ public class MainActivity extends AppCompatActivity {
                             MainActivity.this.startActivity(new Intent(MainActivity.this,Login.class));
                             MainActivity.this.finish();
                         }else {
-                            SharedPreferences prefs = MainActivity.this.getSharedPreferences("prefs", 0);
+                            SharedPreferences prefs = MainActivity.this.getSharedPreferences("prefs", MODE_PRIVATE);
                             prefs.edit().putString("AppNewVersionLink" , response).apply();
                             MainActivity.this.startActivity(new Intent(MainActivity.this, Updater.class));
                             MainActivity.this.finish();

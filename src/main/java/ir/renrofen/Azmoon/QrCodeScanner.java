@@ -54,7 +54,7 @@ public class QrCodeScanner extends AppCompatActivity {
 
     private void SendToServer(String key) {
 
-        SharedPreferences prefs = QrCodeScanner.this.getSharedPreferences("prefs", 0);
+        SharedPreferences prefs = QrCodeScanner.this.getSharedPreferences("prefs", MODE_PRIVATE);
 
         AndroidNetworking.post(AppUrls.home + "AddLoginSession.php")
                 .addBodyParameter("uid" , prefs.getString("teach_id","~"))

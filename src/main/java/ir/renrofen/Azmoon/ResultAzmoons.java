@@ -46,7 +46,7 @@ public class ResultAzmoons extends AppCompatActivity {
     }
 
     public void Load(){
-        SharedPreferences prefs = ResultAzmoons.this.getSharedPreferences("prefs", 0);
+        SharedPreferences prefs = ResultAzmoons.this.getSharedPreferences("prefs", MODE_PRIVATE);
 
         AndroidNetworking.post(AppUrls.home + AppUrls.ShowAzmoonsResult)
                 .addBodyParameter("id" , prefs.getString("id",prefs.getString("stud_id","")))

@@ -26,7 +26,7 @@ public class Updater extends AppCompatActivity {
         link = findViewById(R.id.updateLink);
         update = findViewById(R.id.updateBtn);
 
-        final String url = getSharedPreferences("prefs", 0).getString("AppNewVersionLink", "");
+        final String url = getSharedPreferences("prefs", MODE_PRIVATE).getString("AppNewVersionLink", "");
         link.setText(url);
         update.setOnClickListener(new View.OnClickListener() {
             @Override
